@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.mikhaellopez.circularprogressbar.CircularProgressBar;
+
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -25,9 +27,9 @@ public class Start extends HomeTestBase {
                 System.out.println("reading " + lux + " lx");
             }
         }
+        CircularProgressBar gauge = home.findViewById(R.id.circleProgressBar);
         System.out.println(text(R.id.date_test) + "\nlux " + text(R.id.lx_text_value) + "  fc " + text(R.id.fc_text_value)
-                + "\ngauge " + text(R.id.Circular_LX_teaxt) + " of " + (int) ((com.mikhaellopez.circularprogressbar.CircularProgressBar)
-                home.findViewById(R.id.circleProgressBar)).getProgressMax()
+                + "\ngauge " + text(R.id.Circular_LX_teaxt) + " of " + (int) gauge.getProgressMax()
                 + "\nmax " + text(R.id.MaxValue_Text) + "  min " + text(R.id.MinValue_Text) + "  average " + text(R.id.AveValue_Text));
         idle(100);
         View screen = home.getWindow().getDecorView();
