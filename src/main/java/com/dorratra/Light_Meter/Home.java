@@ -79,7 +79,8 @@ public class Home extends AppCompatActivity {
      private int REQUEST_CODE = 11 ;
 
     /**
-     * start_freez is 1 while the light listener is registered and 0 while frozen.
+     * start_freez is 1 while the meter runs, with the light listener registered while the screen
+     * is shown, and 0 while frozen.
      * Start_Reading_Min_Value is 0 during warm-up, 1 when the next reading seeds the minimum, and
      * 2 while the minimum is tracked.
      */
@@ -106,6 +107,9 @@ MeterDataDatabase db ;
     private InterstitialAd mInterstitialAd;
     private InterstitialAd sInterstitialAd;
     TinyDB tinyDB ;
+    SensorManager sensorManager;
+    Sensor lightSensor;
+    SensorEventListener lightSensorListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -213,11 +217,11 @@ MeterDataDatabase db ;
 
         // Defining Sensor Manager
         // Getting Instance of Sensor Manager 'by passing Context'
-        SensorManager sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+        sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 
         //Get the By passing sensor type in this case it is TYPE_LIGHT
 
-        final Sensor lightSensor = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
+        lightSensor = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
 
         //check if light sensor exist or not
         if (lightSensor == null) {
@@ -235,7 +239,7 @@ MeterDataDatabase db ;
             }
         }, 2000);
 
-        final SensorEventListener lightSensorListener = new SensorEventListener() {
+        lightSensorListener = new SensorEventListener() {
 
             @Override
             public void onSensorChanged(SensorEvent event) {
@@ -632,16 +636,18 @@ MeterDataDatabase db ;
                 }
 
                 File csvFile = new File(root, csvName+".csv");
+                CSVWriter csvWriter = null;
+                Cursor curCSV = null;
 
                 try {
 
                     csvFile.createNewFile();
 
-                    CSVWriter csvWriter = new CSVWriter(new FileWriter(csvFile));
+                    csvWriter = new CSVWriter(new FileWriter(csvFile));
 
                     // Columns are written in table order, with the cursor's column names as the
                     // header row. Every value is written as its string form.
-                    Cursor curCSV = db.query("SELECT * FROM MeterData",null);
+                    curCSV = db.query("SELECT * FROM MeterData",null);
                     csvWriter.writeNext(curCSV.getColumnNames());
 
                     while (curCSV.moveToNext()){
@@ -676,6 +682,8 @@ MeterDataDatabase db ;
                 }
                 catch (Exception sqlEx){
                     Log.e("test", sqlEx.getMessage(), sqlEx);
+                    if (curCSV != null) curCSV.close();
+                    try { if (csvWriter != null) csvWriter.close(); } catch (Exception ignored) { }
                 }
             }
         });
@@ -697,6 +705,7 @@ MeterDataDatabase db ;
         if (database != null) {
             database.execSQL(String.format("DELETE FROM %s;", tableName));
             database.execSQL("UPDATE sqlite_sequence SET seq = 0 WHERE name = ?;", new String[] {tableName});
+            database.close();
         }
     }
 
@@ -779,7 +788,18 @@ MeterDataDatabase db ;
                     });
 
         }
+        // The light listener is released while the screen is hidden; onRestart registers it
+        // again unless the meter is frozen.
+        sensorManager.unregisterListener(lightSensorListener);
         super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (start_freez == 1) {
+            sensorManager.registerListener(lightSensorListener, lightSensor, SensorManager.SENSOR_DELAY_NORMAL);
+        }
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.dorratra.Light_Meter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
@@ -81,5 +83,18 @@ public class MeterTest extends HomeTestBase {
         assertEquals("Freez", text(R.id.button_Start_Freez));
         send(80);
         assertEquals("80.00", text(R.id.lx_text_value));
+    }
+
+    @Test
+    public void stoppingTheScreenStopsListeningUntilItRestartsUnlessFrozen() {
+        launch(true);
+        controller.pause().stop();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
+        controller.restart().resume();
+        send(80);
+        assertEquals("80.00", text(R.id.lx_text_value));
+        click(R.id.button_Start_Freez);
+        controller.pause().stop().restart().resume();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 }
