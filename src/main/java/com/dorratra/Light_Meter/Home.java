@@ -272,12 +272,12 @@ MeterDataDatabase db ;
                 Circular_LX_Teaxt.setText(lux_to_Int);
                 // A fixed maximum from the set-max dialog overrides the automatic ranges.
                 if(setMaxStatus == 1) {
-                    circleProgressBar.setProgress((Integer.parseInt(lux_to_Int)));
+                    circleProgressBar.setProgress(Integer.parseInt(lux_to_Int));
                     circleProgressBar.setProgressMax(setMaxValue);
                 }
                 else {
                     if(setMaxStatus ==0) {
-                        circleProgressBar.setProgress((Integer.parseInt(lux_to_Int)));
+                        circleProgressBar.setProgress(Integer.parseInt(lux_to_Int));
                         // The ranges overlap at their edges, and the first match wins. So exactly
                         // 300 gets max 300, 250 gets 300, and 45000 gets 50000. Readings above
                         // 50000 keep a max of 50000.
@@ -701,7 +701,7 @@ MeterDataDatabase db ;
      * AUTOINCREMENT.
      */
     public void truncateTable(Context context, SupportSQLiteOpenHelper openHelper, String tableName) {
-        SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath(openHelper.getDatabaseName()), (SQLiteDatabase.CursorFactory) null);
+        SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath(openHelper.getDatabaseName()), null);
         if (database != null) {
             database.execSQL(String.format("DELETE FROM %s;", tableName));
             database.execSQL("UPDATE sqlite_sequence SET seq = 0 WHERE name = ?;", new String[] {tableName});
@@ -715,7 +715,7 @@ MeterDataDatabase db ;
      * places.
      */
     void ShowRecordedData(Context context) {
-        DataTable recoded_data = (DataTable) findViewById(R.id.data_table);
+        DataTable recoded_data = findViewById(R.id.data_table);
         DataTableHeader header = new DataTableHeader.Builder()
                 .item("No", 1)
                 .item("Time", 3)
@@ -729,7 +729,7 @@ MeterDataDatabase db ;
 
         List<MeterData> meterData= db.meterDataDao().getMeterData();
 
-        for (int i = 0; i < (meterData).size(); i++) {
+        for (int i = 0; i < meterData.size(); i++) {
             DataTableRow row = new DataTableRow.Builder()
                     .value(String.valueOf(meterData.get(i).getId()))
                     .value(String.valueOf(meterData.get(i).getTime()))
