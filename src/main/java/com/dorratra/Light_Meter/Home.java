@@ -8,6 +8,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -605,9 +606,8 @@ MeterDataDatabase db ;
         Button exportDataBtn =  findViewById(R.id.exportDataBtn);
         exportDataBtn.setOnClickListener(view -> {
 
-            // -1 is PackageManager.PERMISSION_DENIED. When permission is missing, this tap only
-            // requests it and does not export.
-            if (ContextCompat.checkSelfPermission(Home.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+            // When permission is missing, this tap only requests it and does not export.
+            if (ContextCompat.checkSelfPermission(Home.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
 
                 ActivityCompat.requestPermissions(Home.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
 
