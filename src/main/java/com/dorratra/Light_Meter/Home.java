@@ -666,7 +666,7 @@ MeterDataDatabase db ;
                     alert.setTitle("Exported");
 
                     // The message is fixed text. It is not derived from the path actually used.
-                    final AlertDialog.Builder purchase_alert = alert.setMessage("Local Drive/Light Meter/").
+                    final AlertDialog.Builder exported_alert = alert.setMessage("Local Drive/Light Meter/").
                             setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int id) {
@@ -675,7 +675,7 @@ MeterDataDatabase db ;
                                 }
                             });
 
-                    purchase_alert.create().show();
+                    exported_alert.create().show();
 
 
 
